@@ -1,0 +1,12 @@
+package com.valnorex.basiclib.utilcode.util;
+
+import android.util.Log;
+
+public class LogUtils {
+
+    private static final String TAG = "LogUtils";
+
+    public static void c(String message) {
+        Log.d(TAG, message);
+    }
+}
