@@ -27,6 +27,7 @@ public class ClearEditText extends REditText {
     private final static String TAG = "EditTextWithDel";
     public OnClearListener clearListener;
     private Drawable clearIcon;
+    private int clearIconRes = R.drawable.frame_ic_delete_icon;
     private Context context;
     private Paint paint;
     private int clearIconSize = 10;
@@ -63,8 +64,9 @@ public class ClearEditText extends REditText {
         }
         this.iconVisible = show;
         if (show) {
-            // Each call reloads this resource at the current clearIconSize.
-            this.clearIcon = getResources().getDrawable(R.drawable.frame_ic_delete_icon);
+            // Each call reloads the icon that setClearIcon chose (frame_ic_delete_icon until then)
+            // at the current clearIconSize.
+            this.clearIcon = getResources().getDrawable(clearIconRes);
             this.clearIcon.setBounds(0, 0, this.clearIconSize, this.clearIconSize);
             ClearEditText.this.setCompoundDrawables(null, null, this.clearIcon, null);
         } else {
@@ -165,6 +167,7 @@ public class ClearEditText extends REditText {
     }
 
     public void setClearIcon(int resId) {
+        this.clearIconRes = resId;
         this.clearIcon = ResUtils.getDrawable(resId);
         this.clearIcon.setBounds(0, 0, clearIconSize, clearIconSize);
         setDrawable(true);

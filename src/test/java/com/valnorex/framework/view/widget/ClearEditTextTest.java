@@ -58,6 +58,17 @@ public class ClearEditTextTest {
     }
 
     @Test
+    public void chosenClearIconStaysAfterHidingAndShowing() {
+        edit.setClearIcon(R.drawable.frame_ic_necessary_icon_red);
+        edit.requestFocus();
+        edit.setText("abc");
+        assertEquals(R.drawable.frame_ic_necessary_icon_red, rightIcon());
+        edit.setText("");
+        edit.setText("d");
+        assertEquals(R.drawable.frame_ic_necessary_icon_red, rightIcon());
+    }
+
+    @Test
     public void releaseOverTheIconClearsOrCallsTheListener() {
         edit.requestFocus();
         edit.setText("abc");
