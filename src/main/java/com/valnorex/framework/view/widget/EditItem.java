@@ -95,12 +95,12 @@ public class EditItem extends RelativeLayout {
     private int bgResId;
 
     /**
-     * Only the two-argument constructor calls applyAttributes, which inflates the layout and finds
-     * the child views. With this constructor or the three-argument one, every child view field
-     * stays null.
+     * Every constructor calls applyAttributes, which inflates the layout and finds the child
+     * views. With no AttributeSet the attribute defaults apply.
      */
     public EditItem(Context context) {
         super(context);
+        applyAttributes(context, null);
     }
 
     /**
@@ -748,8 +748,7 @@ public class EditItem extends RelativeLayout {
         }
 
         // Order matters here. A non-zero inputMode hides the field, but a non-empty text attribute
-        // shows it again. valueHint is written after value, so with value "A" and valueHint "B"
-        // the row shows "B" and getValue returns "".
+        // shows it again. As in setValue, valueHint shows only in place of an empty value.
         if (inputMode == 0) {
             contentEdit.setVisibility(VISIBLE);
         } else {
@@ -766,7 +765,7 @@ public class EditItem extends RelativeLayout {
             valueView.setVisibility(VISIBLE);
             valueView.setText(value);
         }
-        if (!TextUtils.isEmpty(valueHint)) {
+        if (TextUtils.isEmpty(value) && !TextUtils.isEmpty(valueHint)) {
             valueView.setVisibility(VISIBLE);
             valueView.setText(valueHint);
         }
@@ -847,7 +846,7 @@ public class EditItem extends RelativeLayout {
 
     public EditItem(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-
+        applyAttributes(context, attrs);
     }
 
     private boolean bgIsNull;

@@ -54,8 +54,8 @@ public class EditItemTest {
     }
 
     @Test
-    public void defaultsHideTitlesMarkTopLineAndArrow() {
-        EditItem item = inflate("value", "Beijing");
+    public void defaultsHideTitlesMarkTopLineAndArrowAndAValueWinsOverItsHint() {
+        EditItem item = inflate("value", "Beijing", "valueHint", "Choose");
 
         assertEquals(View.GONE, visibility(item, R.id.tvTitle));
         assertEquals(View.GONE, visibility(item, R.id.tvSecondTitle));
@@ -64,12 +64,15 @@ public class EditItemTest {
         assertEquals(View.INVISIBLE, visibility(item, R.id.vTopLine));
         assertEquals(View.VISIBLE, visibility(item, R.id.vBottomLine));
         assertEquals(View.INVISIBLE, item.getEndIcon().getVisibility());
+        assertEquals("Beijing", item.getTvValue().getText().toString());
         assertEquals("Beijing", item.getValue());
     }
 
     @Test
     public void textHintAndValueSwitchTheShownView() {
         EditItem item = inflate("valueHint", "Choose");
+        assertEquals("Choose", item.getTvValue().getText().toString());
+        assertEquals("", item.getValue());
         item.setText("Typed");
         assertEquals("Typed", item.getText());
         assertEquals("Typed", item.getVisibleValue());
@@ -85,6 +88,15 @@ public class EditItemTest {
         assertEquals(View.GONE, item.getTvValue().getVisibility());
         assertEquals("Enter", item.getCtValue().getHint().toString());
         assertEquals("Typed", item.getVisibleValue());
+    }
+
+    @Test
+    public void itemMadeInCodeTakesTitleAndText() {
+        EditItem item = new EditItem(activity);
+        item.setTitle("Phone");
+        item.setText("555");
+        assertEquals("Phone", item.getTitle());
+        assertEquals("555", item.getText());
     }
 
     @Test
