@@ -155,9 +155,10 @@ public abstract class PinnedSectionAdapter extends BaseAdapter implements Pinned
     @Override
     public final int getItemViewType(int position) {
         if (isSectionHeader(position)) {
-            // BaseAdapter needs every type in 0..getViewTypeCount()-1. With the defaults, items
-            // are type 0 and headers are type 1.
-            return getHeaderViewTypeCount() + getSectionViewType(getSectionForPosition(position));
+            // BaseAdapter needs every type in 0..getViewTypeCount()-1. Items take the first
+            // getItemViewTypeCount() types and headers the ones after them: with the defaults,
+            // items are type 0 and headers are type 1.
+            return getItemViewTypeCount() + getSectionViewType(getSectionForPosition(position));
         } else {
             return getSectionItemViewType(
                     getSectionForPosition(position),
