@@ -18,9 +18,11 @@ import android.view.View;
 import androidx.appcompat.widget.AppCompatTextView;
 
 import com.valnorex.basiclib.utils.ResUtils;
+import com.valnorex.basiclib.utilcode.util.DensityUtils;
 
 /**
- * spannableBuilder is reused by the append and range methods, so their spans build up.
+ * spannableBuilder is reused by the append and range methods while it holds the view's text, so
+ * their spans build up; text set by other means starts a new builder from that text.
  * setSpanColor, setColorText and setInitText replace it with a new builder, which drops the
  * earlier spans.
  */
@@ -120,11 +122,11 @@ public class ColorTextView extends AppCompatTextView {
         if (text == null) {
             return;
         }
-        // Offsets come from the view's current text, so an existing builder must hold that same
-        // text. Text set by other means breaks the match.
+        // Offsets come from the view's current text, so a builder that no longer holds that text
+        // (set by other means) is started again from it.
         String originText = getText().toString();
         int originLen = originText.length();
-        if (spannableBuilder == null) {
+        if (spannableBuilder == null || !spannableBuilder.toString().equals(originText)) {
             spannableBuilder = new SpannableStringBuilder(originText + text);
         } else {
             spannableBuilder.append(text);
@@ -146,7 +148,7 @@ public class ColorTextView extends AppCompatTextView {
         int originLen = originText.length();
         // The end is exclusive: originLen + text.length().
         int endIndex = text.length() + originLen;
-        if (spannableBuilder == null) {
+        if (spannableBuilder == null || !spannableBuilder.toString().equals(originText)) {
             spannableBuilder = new SpannableStringBuilder(originText + text);
         } else {
             spannableBuilder.append(text);
@@ -166,7 +168,7 @@ public class ColorTextView extends AppCompatTextView {
             return;
         }
         String originText = getText().toString();
-        if (spannableBuilder == null) {
+        if (spannableBuilder == null || !spannableBuilder.toString().equals(originText)) {
             spannableBuilder = new SpannableStringBuilder(originText + text);
         } else {
             spannableBuilder.append(text);
@@ -182,8 +184,8 @@ public class ColorTextView extends AppCompatTextView {
      */
     public void setRightIcon(int resId, int iconDp) {
         Drawable drawable = ResUtils.getDrawable(resId);
-        // iconDp is applied as pixel bounds without conversion.
-        drawable.setBounds(0, 0, iconDp, iconDp);
+        // iconDp is converted to pixel bounds.
+        drawable.setBounds(0, 0, DensityUtils.dpToPx(iconDp), DensityUtils.dpToPx(iconDp));
         setCompoundDrawables(null, null, drawable, null);
     }
 
@@ -198,7 +200,7 @@ public class ColorTextView extends AppCompatTextView {
         }
         String originText = getText().toString();
         int originLen = originText.length();
-        if (spannableBuilder == null) {
+        if (spannableBuilder == null || !spannableBuilder.toString().equals(originText)) {
             spannableBuilder = new SpannableStringBuilder(originText + text);
         } else {
             spannableBuilder.append(text);
@@ -232,8 +234,8 @@ public class ColorTextView extends AppCompatTextView {
         if (offset < 0 || offset > which || offset > textLength || which > textLength) {
             return;
         }
-        // An existing builder is reused, so earlier spans survive alongside this one.
-        if (spannableBuilder == null) {
+        // A builder holding the current text is reused, so earlier spans survive alongside this one.
+        if (spannableBuilder == null || !spannableBuilder.toString().equals(getText().toString())) {
             spannableBuilder = new SpannableStringBuilder(getText().toString());
         }
         StrikethroughSpan strikeThroughSpan = new StrikethroughSpan();
@@ -249,7 +251,7 @@ public class ColorTextView extends AppCompatTextView {
      */
     public void setLeftIcon(int resId, int iconDp) {
         Drawable drawable = ResUtils.getDrawable(resId);
-        drawable.setBounds(0, 0, iconDp, iconDp);
+        drawable.setBounds(0, 0, DensityUtils.dpToPx(iconDp), DensityUtils.dpToPx(iconDp));
         setCompoundDrawables(drawable, null, null, null);
     }
 
@@ -264,7 +266,7 @@ public class ColorTextView extends AppCompatTextView {
         }
         String originText = getText().toString();
         int originLen = originText.length();
-        if (spannableBuilder == null) {
+        if (spannableBuilder == null || !spannableBuilder.toString().equals(originText)) {
             spannableBuilder = new SpannableStringBuilder(originText + text);
         } else {
             spannableBuilder.append(text);
@@ -287,7 +289,7 @@ public class ColorTextView extends AppCompatTextView {
         }
         String originText = getText().toString();
         int originLen = originText.length();
-        if (spannableBuilder == null) {
+        if (spannableBuilder == null || !spannableBuilder.toString().equals(originText)) {
             spannableBuilder = new SpannableStringBuilder(originText + text);
         } else {
             spannableBuilder.append(text);
@@ -312,8 +314,8 @@ public class ColorTextView extends AppCompatTextView {
         if (offset < 0 || offset > which || offset > textLength || which > textLength) {
             return;
         }
-        // An existing builder is reused, so earlier spans stay.
-        if (spannableBuilder == null) {
+        // A builder holding the current text is reused, so earlier spans stay.
+        if (spannableBuilder == null || !spannableBuilder.toString().equals(getText().toString())) {
             spannableBuilder = new SpannableStringBuilder(getText().toString());
         }
         ClickSpan clickSpan = new ClickSpan(clickListener, color);

@@ -75,6 +75,15 @@ public class ColorTextViewTest {
     }
 
     @Test
+    public void appendAfterPlainSetTextBuildsOnTheNewText() {
+        view.setColorText("Old", Color.RED);
+        view.setText("New ");
+        view.appendColor("x", Color.BLUE);
+        assertEquals("New x", view.getText().toString());
+        assertEquals(List.of("4-5:ff0000ff"), spans(ForegroundColorSpan.class));
+    }
+
+    @Test
     public void strikeThroughRangeAndAll() {
         view.setInitText("Struck");
         view.strikeThrough(4, 2);
