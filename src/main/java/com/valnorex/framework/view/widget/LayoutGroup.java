@@ -32,6 +32,7 @@ public class LayoutGroup extends LinearLayout {
     private int containerWidth = 0;
     private ItemListener itemListener;
     private List items;
+    private Runnable buildTask;
 
     public LayoutGroup(Context context) {
         super(context);
@@ -74,16 +75,19 @@ public class LayoutGroup extends LinearLayout {
         this.selectedIndex = selectedIndex;
         this.layoutRes = layoutRes;
         removeAllViews();
+        removeCallbacks(buildTask);
 
         if (items == null || items.size() == 0) {
+            this.items = new ArrayList<>();
             return;
         }
 
         this.items = new ArrayList<>(items);
 
         // Building is posted so that getWidth() reports the laid-out width. If that width is still
-        // 0, it falls back to y.e().
-        post(new Runnable() {
+        // 0, it falls back to y.e(). A newer setItems cancels it, and it rebuilds from the stored
+        // list, so items added before it runs keep their order.
+        buildTask = new Runnable() {
             @Override
             public void run() {
                 containerWidth = getWidth();
@@ -91,12 +95,14 @@ public class LayoutGroup extends LinearLayout {
                     containerWidth = y.e();
                 }
 
-                for (int i=0;i <  items.size();i++) {
-                    addItemView(items.get(i),i);
+                removeAllViews();
+                for (int i=0;i <  LayoutGroup.this.items.size();i++) {
+                    addItemView(LayoutGroup.this.items.get(i),i);
                 }
 
             }
-        });
+        };
+        post(buildTask);
     }
 
     public LayoutGroup(Context context, @Nullable AttributeSet attrs) {
@@ -181,6 +187,7 @@ public class LayoutGroup extends LinearLayout {
         itemView.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
+                selectedIndex = position;
                 for (int i = 0; i < getChildCount(); i++) {
                     ViewGroup linearLayout = (ViewGroup) getChildAt(i);
                     for (int j = 0; j < linearLayout.getChildCount(); j++) {
@@ -205,11 +212,16 @@ public class LayoutGroup extends LinearLayout {
     }
 
     /**
-     * Rebuilds every view, so later items move down one position. Items must have been set first,
-     * and the position must be within the list.
+     * Rebuilds every view, so later items move down one position and the selection follows its
+     * item. Items must have been set first, and the position must be within the list.
      */
     public void removeItem(int position){
         items.remove(position);
+        if (position < selectedIndex) {
+            selectedIndex--;
+        } else if (position == selectedIndex) {
+            selectedIndex = -1;
+        }
         removeAllViews();
         for (int i=0;i < items.size();i++) {
             addItemView(items.get(i),i);

@@ -26,6 +26,18 @@ public class LayoutGroupTest {
     private LayoutGroup group;
     private final List<String> bound = new ArrayList<>();
     private final List<String> selected = new ArrayList<>();
+    private final LayoutGroup.ItemListener<String> listener = new LayoutGroup.ItemListener<String>() {
+        @Override
+        public void onItemBind(View itemView, String item, int position) {
+            ((TextView) itemView).setText(item);
+            bound.add(item + position);
+        }
+
+        @Override
+        public void onItemSelected(String item, int position) {
+            selected.add(item + position);
+        }
+    };
 
     @Before
     public void setUp() {
@@ -33,20 +45,21 @@ public class LayoutGroupTest {
         group = new LayoutGroup(activity);
         activity.setContentView(group);
         group.setRows(4);
-        group.setItems(List.of("A", "B", "C", "D", "E"), 2, android.R.layout.simple_list_item_1,
-                new LayoutGroup.ItemListener<String>() {
-                    @Override
-                    public void onItemBind(View itemView, String item, int position) {
-                        ((TextView) itemView).setText(item);
-                        bound.add(item + position);
-                    }
-
-                    @Override
-                    public void onItemSelected(String item, int position) {
-                        selected.add(item + position);
-                    }
-                });
+        group.setItems(List.of("A", "B", "C", "D", "E"), 2, android.R.layout.simple_list_item_1, listener);
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The items' texts, row by row, with "*" after a selected one. */
+    private List<String> shown() {
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < group.getChildCount(); i++) {
+            ViewGroup row = (ViewGroup) group.getChildAt(i);
+            for (int j = 0; j < row.getChildCount(); j++) {
+                TextView item = (TextView) row.getChildAt(j);
+                out.add(item.getText() + (item.isSelected() ? "*" : ""));
+            }
+        }
+        return out;
     }
 
     private View item(int row, int index) {
@@ -81,5 +94,32 @@ public class LayoutGroupTest {
         group.removeItem(1);
         assertEquals(List.of("A0", "C1", "D2", "E3", "F4"), bound);
         assertEquals("C", ((TextView) item(0, 1)).getText().toString());
+    }
+
+    @Test
+    public void removeItemKeepsTheClickedItemSelected() {
+        item(1, 0).performClick();
+        selected.clear();
+        group.removeItem(0);
+        assertEquals(List.of("B", "C", "D", "E*"), shown());
+        assertEquals(List.of("E3"), selected);
+
+        item(0, 1).performClick();
+        group.removeItem(1);
+        assertEquals(List.of("B", "D", "E"), shown());
+    }
+
+    @Test
+    public void onlyTheLatestItemsAreShownWithThoseAddedAfterThem() {
+        group.setItems(List.of("X", "Y"), -1, android.R.layout.simple_list_item_1, listener);
+        group.setItems(List.of("P", "Q"), -1, android.R.layout.simple_list_item_1, listener);
+        group.addItem("R");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(List.of("P", "Q", "R"), shown());
+
+        group.setItems(List.of(), -1, android.R.layout.simple_list_item_1, listener);
+        group.addItem("Z");
+        assertEquals(List.of("Z"), shown());
+        assertEquals("Z0", bound.get(bound.size() - 1));
     }
 }
