@@ -91,8 +91,8 @@ public class ClearEditText extends REditText {
         if (originalPaddingRight < 0) {
             originalPaddingRight = getPaddingRight();
         }
-        // The width is measured once. It stays -1 while rightText is empty, so it is measured on a
-        // later draw.
+        // The width is measured once for each rightText. It stays -1, widening nothing, while
+        // rightText is empty, so it is measured on a later draw.
         if (rightTextWidth < 0) {
             if (!TextUtils.isEmpty(rightText)) {
                 rightTextWidth = (int) getPaint().measureText(rightText);
@@ -113,17 +113,18 @@ public class ClearEditText extends REditText {
             String string = getText().toString();
 
             // This keeps only the last character. For "12.5", lineEnd is 3 and string is "5".
-            // drawX is that character's position plus its width.
+            // drawX is that character's position plus its width, moved past the left compound
+            // padding, since layout positions start there.
             string = string.substring(lineEnd);
             float charX = getPaint().measureText(string);
             // 绘制文字
-            float drawX = secondaryHorizontal + charX;
+            float drawX = getCompoundPaddingLeft() + secondaryHorizontal + charX;
             // The baseline is roughly centred: half the height plus half the text size.
             canvas.drawText(rightText, drawX, getMeasuredHeight() / 2 + getPaint().getTextSize() / 2, getPaint());
             // The padding is only set when it differs, since setPadding requests a new layout and
             // redraw.
-            if (getPaddingRight() != originalPaddingRight + rightTextWidth) {
-                setPadding(getPaddingLeft(), getPaddingTop(), originalPaddingRight + rightTextWidth, getPaddingBottom());
+            if (getPaddingRight() != originalPaddingRight + Math.max(rightTextWidth, 0)) {
+                setPadding(getPaddingLeft(), getPaddingTop(), originalPaddingRight + Math.max(rightTextWidth, 0), getPaddingBottom());
             }
         } else {
             if (getPaddingRight() != originalPaddingRight) {
@@ -193,6 +194,7 @@ public class ClearEditText extends REditText {
      */
     public void setRightText(String rightText) {
         this.rightText = rightText;
+        this.rightTextWidth = -1;
         this.showClearIcon = false;
     }
 

@@ -1,7 +1,6 @@
 package com.valnorex.framework.view.widget;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -95,11 +94,12 @@ public class ClearEditTextTest {
 
     @Test
     public void rightTextIsDrawnAfterTheInputAndWidensThePadding() {
+        edit.setPadding(40, 0, edit.getPaddingRight(), 0);
         int padding = edit.getPaddingRight();
         edit.setText("12.5");
         edit.setRightText("kg");
         shadowOf(Looper.getMainLooper()).idle();
-        float lastChar = edit.getLayout().getPrimaryHorizontal(3);
+        float textEnd = edit.getCompoundPaddingLeft() + edit.getLayout().getPrimaryHorizontal(4);
         List<Float> drawnAt = new ArrayList<>();
         Canvas canvas = new Canvas(Bitmap.createBitmap(edit.getWidth(), edit.getHeight(), Bitmap.Config.ARGB_8888)) {
             @Override
@@ -112,7 +112,7 @@ public class ClearEditTextTest {
         edit.draw(canvas);
 
         assertEquals(1, drawnAt.size());
-        assertTrue(drawnAt.get(0) > lastChar);
+        assertEquals(textEnd, drawnAt.get(0), 1f);
         assertEquals(padding + (int) edit.getPaint().measureText("kg"), edit.getPaddingRight());
     }
 }
