@@ -262,6 +262,7 @@ public class EditItem extends RelativeLayout {
      * @param color
      */
     public void setTitleColor(int color) {
+        this.titleColor = color;
         titleView.setVisibility(VISIBLE);
         // Re-applies the current title with the new color. The title becomes visible even when its
         // text is empty.
@@ -475,8 +476,7 @@ public class EditItem extends RelativeLayout {
 
         // Any length filter applies during setText, so the stored text can be shorter than the
         // argument. For example, with the default limit of 16 and a 20-character text, 16
-        // characters are kept and setSelection(20) throws. The catch logs this and keeps the
-        // shortened text.
+        // characters are kept and the cursor goes after them.
         try {
             if (text == null)
                 text = "";
@@ -484,7 +484,7 @@ public class EditItem extends RelativeLayout {
             contentEdit.setVisibility(VISIBLE);
             valueView.setVisibility(GONE);
             contentEdit.setText(text);
-            contentEdit.setSelection(text.length());
+            contentEdit.setSelection(contentEdit.getText().length());
         } catch (Exception e) {
 
 
