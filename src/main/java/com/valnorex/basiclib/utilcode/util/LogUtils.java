@@ -6,7 +6,7 @@ public class LogUtils {
 
     private static final String TAG = "LogUtils";
 
-    public static void c(String message) {
+    public static void d(String message) {
         Log.d(TAG, message);
     }
 }

@@ -660,7 +660,7 @@ public class EditItem extends RelativeLayout {
                     setBackgroundResource(R.drawable.frame_selector_displayitem);
                 }
             } catch (Exception e) {
-                LogUtils.c("EditItem=>setBackgroundResource设置错误");
+                LogUtils.d("EditItem=>setBackgroundResource设置错误");
             }
         }
         necessaryView = view.findViewById(R.id.vStatus);

@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 
 import com.valnorex.basiclib.utils.ViewUtils;
 import com.valnorex.basiclib.utilcode.util.LogUtils;
-import com.valnorex.basiclib.utilcode.util.y;
+import com.valnorex.basiclib.utilcode.util.ScreenUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -62,7 +62,7 @@ public class LayoutGroup extends LinearLayout {
     }
 
     private void init() {
-        containerWidth = y.e();
+        containerWidth = ScreenUtils.getScreenWidth();
         setOrientation(LinearLayout.VERTICAL);
     }
 
@@ -85,14 +85,14 @@ public class LayoutGroup extends LinearLayout {
         this.items = new ArrayList<>(items);
 
         // Building is posted so that getWidth() reports the laid-out width. If that width is still
-        // 0, it falls back to y.e(). A newer setItems cancels it, and it rebuilds from the stored
-        // list, so items added before it runs keep their order.
+        // 0, it falls back to the screen width. A newer setItems cancels it, and it rebuilds from
+        // the stored list, so items added before it runs keep their order.
         buildTask = new Runnable() {
             @Override
             public void run() {
                 containerWidth = getWidth();
                 if (containerWidth <= 0) {
-                    containerWidth = y.e();
+                    containerWidth = ScreenUtils.getScreenWidth();
                 }
 
                 removeAllViews();
@@ -114,7 +114,7 @@ public class LayoutGroup extends LinearLayout {
         // layoutRes is only set by setItems, so addItem does nothing until setItems has been
         // called.
         if (layoutRes == -1) {
-            LogUtils.c("layoutGroup 请设置布局文件");
+            LogUtils.d("layoutGroup 请设置布局文件");
             return;
         }
         if (items == null) {
@@ -131,7 +131,7 @@ public class LayoutGroup extends LinearLayout {
 
     private <T> void addItemView(final T item, final int position) {
         if (layoutRes == -1) {
-            LogUtils.c("请设置布局文件");
+            LogUtils.d("请设置布局文件");
             return;
         }
         this.layoutRes = layoutRes;

@@ -2,12 +2,9 @@ package com.valnorex.basiclib.utilcode.util;
 
 import android.content.res.Resources;
 
-/**
- * Screen helpers; e() is the screen width in pixels.
- */
-public class y {
+public class ScreenUtils {
 
-    public static int e() {
+    public static int getScreenWidth() {
         return Resources.getSystem().getDisplayMetrics().widthPixels;
     }
 }
