@@ -21,8 +21,8 @@ public abstract class PinnedSectionAdapter extends BaseAdapter implements Pinned
     /**
      * -1 means not computed yet. Both notify methods reset these to -1 and clear the maps.
      */
-    private int cachedSectionCount = -1;
     private int cachedTotalCount = -1;
+    private int cachedSectionCount = -1;
     /**
      * These are never assigned here, so both stay 0.
      */
@@ -30,15 +30,15 @@ public abstract class PinnedSectionAdapter extends BaseAdapter implements Pinned
     private static int sectionViewType;
 
     /**
-     * The value is kept in cachedTotalCount and is only recomputed after a notify call.
+     * The value is kept in cachedSectionCount and is only recomputed after a notify call.
      */
     private int getCachedSectionCount() {
-        if (cachedTotalCount >= 0) {
-            return cachedTotalCount;
+        if (cachedSectionCount >= 0) {
+            return cachedSectionCount;
         }
-        cachedTotalCount = getSectionCount();
+        cachedSectionCount = getSectionCount();
 
-        return cachedTotalCount;
+        return cachedSectionCount;
     }
 
     private int getCachedCountInSection(int section) {
@@ -125,18 +125,18 @@ public abstract class PinnedSectionAdapter extends BaseAdapter implements Pinned
 
     @Override
     public final int getCount() {
-        // cachedSectionCount holds the total row count, headers included.
-        if (cachedSectionCount >= 0) {
-            return cachedSectionCount;
+        // cachedTotalCount holds the total row count, headers included.
+        if (cachedTotalCount >= 0) {
+            return cachedTotalCount;
         }
 
         int count = 0;
         for (int i = 0; i < getCachedSectionCount(); i++) {
             count += getCachedCountInSection(i) + 1;
         }
-        cachedSectionCount = count;
+        cachedTotalCount = count;
 
-        return cachedSectionCount;
+        return cachedTotalCount;
     }
 
     @Override
@@ -197,8 +197,8 @@ public abstract class PinnedSectionAdapter extends BaseAdapter implements Pinned
         sectionIndexCache.clear();
         positionCache.clear();
         itemCountCache.clear();
-        cachedSectionCount = -1;
         cachedTotalCount = -1;
+        cachedSectionCount = -1;
         super.notifyDataSetChanged();
     }
 
@@ -207,8 +207,8 @@ public abstract class PinnedSectionAdapter extends BaseAdapter implements Pinned
         sectionIndexCache.clear();
         positionCache.clear();
         itemCountCache.clear();
-        cachedSectionCount = -1;
         cachedTotalCount = -1;
+        cachedSectionCount = -1;
         super.notifyDataSetInvalidated();
     }
 
@@ -217,11 +217,11 @@ public abstract class PinnedSectionAdapter extends BaseAdapter implements Pinned
     }
 
     public int getHeaderViewTypeCount() {
-        return 0x01;
+        return 1;
     }
 
     public int getItemViewTypeCount() {
-        return 0x01;
+        return 1;
     }
 
     @Override
