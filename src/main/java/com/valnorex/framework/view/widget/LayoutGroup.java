@@ -134,7 +134,6 @@ public class LayoutGroup extends LinearLayout {
             LogUtils.d("请设置布局文件");
             return;
         }
-        this.layoutRes = layoutRes;
 
         LayoutParams params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         if (center) {
@@ -159,26 +158,26 @@ public class LayoutGroup extends LinearLayout {
         }
 
         if (getChildCount() == 0) {
-            LinearLayout linearLayout = new LinearLayout(getContext());
-            linearLayout.setOrientation(HORIZONTAL);
-            linearLayout.setLayoutParams(params);
-            linearLayout.addView(itemView);
-            addView(linearLayout);
+            LinearLayout firstRow = new LinearLayout(getContext());
+            firstRow.setOrientation(HORIZONTAL);
+            firstRow.setLayoutParams(params);
+            firstRow.addView(itemView);
+            addView(firstRow);
         } else {
-            LinearLayout linearLayout = (LinearLayout) getChildAt(getChildCount() - 1);
+            LinearLayout lastRow = (LinearLayout) getChildAt(getChildCount() - 1);
             int itemWidth = ViewUtils.getViewWidth(itemView);
-            int totalWidth = ViewUtils.getViewWidth(linearLayout);
+            int totalWidth = ViewUtils.getViewWidth(lastRow);
 
             // For example, with an inner width of 1020, a row already 800 wide and a 255 item,
             // 1055 > 1020, so the item starts a new row.
             if (itemWidth + totalWidth > size) {
-                LinearLayout item1 = new LinearLayout(getContext());
-                item1.setOrientation(HORIZONTAL);
-                item1.setLayoutParams(params);
-                item1.addView(itemView);
-                addView(item1);
+                LinearLayout newRow = new LinearLayout(getContext());
+                newRow.setOrientation(HORIZONTAL);
+                newRow.setLayoutParams(params);
+                newRow.addView(itemView);
+                addView(newRow);
             } else {
-                linearLayout.addView(itemView);
+                lastRow.addView(itemView);
             }
         }
 
@@ -189,9 +188,9 @@ public class LayoutGroup extends LinearLayout {
             public void onClick(View v) {
                 selectedIndex = position;
                 for (int i = 0; i < getChildCount(); i++) {
-                    ViewGroup linearLayout = (ViewGroup) getChildAt(i);
-                    for (int j = 0; j < linearLayout.getChildCount(); j++) {
-                        View childAt = linearLayout.getChildAt(j);
+                    ViewGroup row = (ViewGroup) getChildAt(i);
+                    for (int j = 0; j < row.getChildCount(); j++) {
+                        View childAt = row.getChildAt(j);
                         childAt.setSelected(false);
                     }
                 }
