@@ -68,13 +68,13 @@ public class ClearEditText extends REditText {
             // at the current clearIconSize.
             this.clearIcon = getResources().getDrawable(clearIconRes);
             this.clearIcon.setBounds(0, 0, this.clearIconSize, this.clearIconSize);
-            ClearEditText.this.setCompoundDrawables(null, null, this.clearIcon, null);
+            setCompoundDrawables(null, null, this.clearIcon, null);
         } else {
             // The hidden state sets a transparent drawable with the same bounds, so the right
             // compound drawable area stays the same size.
             this.clearIcon = getResources().getDrawable(R.color.transparent);
             this.clearIcon.setBounds(0, 0, this.clearIconSize, this.clearIconSize);
-            ClearEditText.this.setCompoundDrawables(null, null, this.clearIcon, null);
+            setCompoundDrawables(null, null, this.clearIcon, null);
         }
     }
 
@@ -110,13 +110,12 @@ public class ClearEditText extends REditText {
             layout.getLineBounds(line, bounds);
 
             float secondaryHorizontal = layout.getSecondaryHorizontal(lineEnd);
-            String string = getText().toString();
 
-            // This keeps only the last character. For "12.5", lineEnd is 3 and string is "5".
+            // This keeps only the last character. For "12.5", lineEnd is 3 and lastChar is "5".
             // drawX is that character's position plus its width, moved past the left compound
             // padding, since layout positions start there.
-            string = string.substring(lineEnd);
-            float charX = getPaint().measureText(string);
+            String lastChar = getText().toString().substring(lineEnd);
+            float charX = getPaint().measureText(lastChar);
             // 绘制文字
             float drawX = getCompoundPaddingLeft() + secondaryHorizontal + charX;
             // The baseline is roughly centred: half the height plus half the text size.
@@ -144,14 +143,14 @@ public class ClearEditText extends REditText {
                     // The event still goes to super.
                     int x = (int) event.getX();
                     int offset = 10;
-                    int isInnerWidth = getWidth() - clearIconSize - getPaddingRight() - offset;
-                    if (iconVisible && isInnerWidth <= x) {
+                    int clearAreaLeft = getWidth() - clearIconSize - getPaddingRight() - offset;
+                    if (iconVisible && clearAreaLeft <= x) {
                         if (clearListener != null) {
-                            clearListener.onClear(ClearEditText.this);
+                            clearListener.onClear(this);
                         } else {
                             // With no listener the text is cleared, and afterTextChanged then
                             // hides the icon.
-                            ClearEditText.this.setText("");
+                            setText("");
                         }
                     }
                 }
