@@ -63,15 +63,15 @@ public class ColorTextView extends AppCompatTextView {
     /**
      * 设置文本颜色
      *
-     * @param offset 开始位置(包含)
-     * @param which  结束位置(不含)
+     * @param start  开始位置(包含)
+     * @param end    结束位置(不含)
      * @param color  颜色值
      */
-    public void setSpanColor(int offset, int which, int color) {
+    public void setSpanColor(int start, int end, int color) {
         int textLength = getText().toString().length();
-        // offset == which is allowed, giving an empty span. Out-of-range values are ignored
+        // start == end is allowed, giving an empty span. Out-of-range values are ignored
         // without any change.
-        if (offset < 0 || offset > which || offset > textLength || which > textLength) {
+        if (start < 0 || start > end || start > textLength || end > textLength) {
             return;
         }
         // Exceptions are swallowed here and the text is left as it was.
@@ -79,8 +79,8 @@ public class ColorTextView extends AppCompatTextView {
             // The builder is built from the plain string, so only this colour span remains
             // afterwards.
             spannableBuilder = new SpannableStringBuilder(getText().toString());
-            ForegroundColorSpan mForegroundColorSpan = new ForegroundColorSpan(color);
-            spannableBuilder.setSpan(mForegroundColorSpan, offset, which, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            ForegroundColorSpan colorSpan = new ForegroundColorSpan(color);
+            spannableBuilder.setSpan(colorSpan, start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             setText(spannableBuilder);
         } catch (Exception e) {
         }
@@ -93,8 +93,8 @@ public class ColorTextView extends AppCompatTextView {
         // A null text throws inside the try and is swallowed, so nothing changes.
         try {
             spannableBuilder = new SpannableStringBuilder(text);
-            ForegroundColorSpan mForegroundColorSpan = new ForegroundColorSpan(color);
-            spannableBuilder.setSpan(mForegroundColorSpan, 0, text.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            ForegroundColorSpan colorSpan = new ForegroundColorSpan(color);
+            spannableBuilder.setSpan(colorSpan, 0, text.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             setText(spannableBuilder);
         } catch (Exception e) {
         }
@@ -153,8 +153,8 @@ public class ColorTextView extends AppCompatTextView {
         } else {
             spannableBuilder.append(text);
         }
-        ForegroundColorSpan mForegroundColorSpan = new ForegroundColorSpan(color);
-        spannableBuilder.setSpan(mForegroundColorSpan, originLen, endIndex, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        ForegroundColorSpan colorSpan = new ForegroundColorSpan(color);
+        spannableBuilder.setSpan(colorSpan, originLen, endIndex, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         setText(spannableBuilder);
     }
 
@@ -206,9 +206,9 @@ public class ColorTextView extends AppCompatTextView {
             spannableBuilder.append(text);
         }
         StrikethroughSpan strikeThroughSpan = new StrikethroughSpan();
-        ForegroundColorSpan mForegroundColorSpan = new ForegroundColorSpan(color);
+        ForegroundColorSpan colorSpan = new ForegroundColorSpan(color);
         // The colour and strikethrough spans cover the same appended range.
-        spannableBuilder.setSpan(mForegroundColorSpan, originLen, text.length() + originLen, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableBuilder.setSpan(colorSpan, originLen, text.length() + originLen, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         spannableBuilder.setSpan(strikeThroughSpan, originLen, text.length() + originLen, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         setText(spannableBuilder);
     }
@@ -226,12 +226,12 @@ public class ColorTextView extends AppCompatTextView {
     /**
      * 给文字添加删除线
      *
-     * @param offset 开始位置(包含)
-     * @param which  结束位置(不含)
+     * @param start  开始位置(包含)
+     * @param end    结束位置(不含)
      */
-    public void strikeThrough(int offset, int which) {
+    public void strikeThrough(int start, int end) {
         int textLength = getText().toString().length();
-        if (offset < 0 || offset > which || offset > textLength || which > textLength) {
+        if (start < 0 || start > end || start > textLength || end > textLength) {
             return;
         }
         // A builder holding the current text is reused, so earlier spans survive alongside this one.
@@ -239,7 +239,7 @@ public class ColorTextView extends AppCompatTextView {
             spannableBuilder = new SpannableStringBuilder(getText().toString());
         }
         StrikethroughSpan strikeThroughSpan = new StrikethroughSpan();
-        spannableBuilder.setSpan(strikeThroughSpan, offset, which, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableBuilder.setSpan(strikeThroughSpan, start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         setText(spannableBuilder);
     }
 
@@ -304,14 +304,14 @@ public class ColorTextView extends AppCompatTextView {
     /**
      * 设置点击范围
      *
-     * @param offset        开始位置(包含)
-     * @param which         结束位置(不含)
+     * @param start         开始位置(包含)
+     * @param end           结束位置(不含)
      * @param color         颜色值
      * @param clickListener 点击回调
      */
-    public void setClickSpan(int offset, int which, int color, OnClickListener clickListener) {
+    public void setClickSpan(int start, int end, int color, OnClickListener clickListener) {
         int textLength = getText().toString().length();
-        if (offset < 0 || offset > which || offset > textLength || which > textLength) {
+        if (start < 0 || start > end || start > textLength || end > textLength) {
             return;
         }
         // A builder holding the current text is reused, so earlier spans stay.
@@ -319,7 +319,7 @@ public class ColorTextView extends AppCompatTextView {
             spannableBuilder = new SpannableStringBuilder(getText().toString());
         }
         ClickSpan clickSpan = new ClickSpan(clickListener, color);
-        spannableBuilder.setSpan(clickSpan, offset, which, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableBuilder.setSpan(clickSpan, start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         setText(spannableBuilder);
         setMovementMethod(LinkMovementMethod.getInstance());
     }
