@@ -70,9 +70,9 @@ public class EditItem extends RelativeLayout {
 
     private int textPos;
     private int valuePos;
-    public static final int POS_LEFT = 3;
-    public static final int POS_CENTER = 17;
-    public static final int POS_RIGHT = 5;
+    public static final int POS_LEFT = Gravity.LEFT;
+    public static final int POS_CENTER = Gravity.CENTER;
+    public static final int POS_RIGHT = Gravity.RIGHT;
 
     private float startIconLeftMargin;
     private float startIconSize;
@@ -123,16 +123,16 @@ public class EditItem extends RelativeLayout {
         contentEdit.addTextChangedListener(new TextWatcher() {
 
             @Override
-            public void onTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // Setting the text here fires this watcher again. The second pass finds nothing
                 // left to strip, so the loop stops. The cursor goes to the end of the cleaned
                 // text.
-                String editable = contentEdit.getText().toString();
+                String input = contentEdit.getText().toString();
                 String regStr = "[^a-zA-Z0-9]";  //只允许字母和数字
                 Pattern p = Pattern.compile(regStr);
-                Matcher m = p.matcher(editable);
+                Matcher m = p.matcher(input);
                 String str = m.replaceAll("").trim();
-                if (!editable.equals(str)) {
+                if (!input.equals(str)) {
                     contentEdit.setText(str);
                     contentEdit.setSelection(str.length());
                 }
@@ -140,12 +140,12 @@ public class EditItem extends RelativeLayout {
             }
 
             @Override
-            public void beforeTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
             }
 
             @Override
-            public void afterTextChanged(Editable arg0) {
+            public void afterTextChanged(Editable s) {
 
             }
         });
@@ -172,13 +172,13 @@ public class EditItem extends RelativeLayout {
         contentEdit.addTextChangedListener(new TextWatcher() {
 
             @Override
-            public void onTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
-                String editable = contentEdit.getText().toString();
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+                String input = contentEdit.getText().toString();
                 String regStr = "[^a-zA-Z0-9]";  //只允许字母和数字
                 Pattern p = Pattern.compile(regStr);
-                Matcher m = p.matcher(editable);
+                Matcher m = p.matcher(input);
                 String str = m.replaceAll("").trim();
-                if (!editable.equals(str)) {
+                if (!input.equals(str)) {
                     contentEdit.setText(str);
                     contentEdit.setSelection(str.length());
                 }
@@ -186,12 +186,12 @@ public class EditItem extends RelativeLayout {
             }
 
             @Override
-            public void beforeTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
             }
 
             @Override
-            public void afterTextChanged(Editable arg0) {
+            public void afterTextChanged(Editable s) {
 
             }
         });
@@ -245,15 +245,15 @@ public class EditItem extends RelativeLayout {
 
     public String getValue() {
 
-        String value_ = valueView.getText().toString();
+        String shownValue = valueView.getText().toString();
 
         // setValue shows valueHint in place of empty text, so text equal to the hint reads back as
         // "". A real value that happens to equal the hint also reads back as "". If valueHint is
         // null, nothing is treated as empty here.
-        if (value_.equals(valueHint))
-            value_ = "";
+        if (shownValue.equals(valueHint))
+            shownValue = "";
 
-        return value_;
+        return shownValue;
     }
 
     /**
@@ -450,22 +450,22 @@ public class EditItem extends RelativeLayout {
     /**
      * 设置起始图标
      *
-     * @param security
+     * @param resId
      */
-    public void setStartIcon(int security) {
+    public void setStartIcon(int resId) {
         startIconView.setVisibility(VISIBLE);
-        startIconView.setImageResource(security);
+        startIconView.setImageResource(resId);
     }
 
     /**
-     * 设置起始图标的左赂
+     * 设置起始图标的左距
      */
     public void setStartIconLeftMargin(float margin) {
         ViewUtils.setLeftMargin(startIconView,margin);
     }
 
-    public void setStartIconVisible(boolean isVisibility) {
-        if (isVisibility) {
+    public void setStartIconVisible(boolean visible) {
+        if (visible) {
             startIconView.setVisibility(VISIBLE);
         } else {
             startIconView.setVisibility(GONE);
@@ -495,7 +495,7 @@ public class EditItem extends RelativeLayout {
     }
 
     /**
-     * 设置Text的左跄
+     * 设置Text的左距
      */
     public void setTextLeftMargin(float margin) {
         ViewUtils.setLeftMargin(contentEdit,margin);
@@ -521,7 +521,7 @@ public class EditItem extends RelativeLayout {
     }
 
     /**
-     * 设置Text的右跄
+     * 设置Text的右距
      */
     public void setTextRightMargin(float margin) {
         ViewUtils.setRightMargin(contentEdit,margin);
@@ -541,7 +541,7 @@ public class EditItem extends RelativeLayout {
     }
 
     /**
-     * 设置标题左跄
+     * 设置标题左距
      */
     public void setTitleLeftMargin(float margin) {
         ViewUtils.setLeftMargin(titleView,margin);
@@ -569,7 +569,7 @@ public class EditItem extends RelativeLayout {
     }
 
     /**
-     * 设置Value的左跄
+     * 设置Value的左距
      */
     public void setValueLeftMargin(float margin) {
         ViewUtils.setLeftMargin(valueView,margin);
@@ -647,9 +647,9 @@ public class EditItem extends RelativeLayout {
         } finally {
             a.recycle();
         }
-        LayoutInflater mInflater = LayoutInflater.from(context);
+        LayoutInflater inflater = LayoutInflater.from(context);
         // attachToRoot is true, so the row's views become direct children of this layout.
-        View view = mInflater.inflate(R.layout.frame_edititem_view, this,true);
+        View view = inflater.inflate(R.layout.frame_edititem_view, this,true);
         // When bgIsNull is true, the background is left as it is. A bgResId of 0 falls back to
         // frame_selector_displayitem. A failing resource is only logged.
         if (!bgIsNull) {
@@ -664,13 +664,13 @@ public class EditItem extends RelativeLayout {
             }
         }
         necessaryView = view.findViewById(R.id.vStatus);
-        valueView = (TextView) view.findViewById(R.id.tvValue);
-        endIconView = (ImageView) view.findViewById(R.id.imvArr);
-        redTipView = (TextView) view.findViewById(R.id.tvRedPoint);
-        contentEdit = (ClearEditText) view.findViewById(R.id.ctValue);
-        startIconView = (ImageView) view.findViewById(R.id.imvStartIcon);
-        titleView = (ColorTextView) view.findViewById(R.id.tvTitle);
-        secondTitleView = (ColorTextView) view.findViewById(R.id.tvSecondTitle);
+        valueView = view.findViewById(R.id.tvValue);
+        endIconView = view.findViewById(R.id.imvArr);
+        redTipView = view.findViewById(R.id.tvRedPoint);
+        contentEdit = view.findViewById(R.id.ctValue);
+        startIconView = view.findViewById(R.id.imvStartIcon);
+        titleView = view.findViewById(R.id.tvTitle);
+        secondTitleView = view.findViewById(R.id.tvSecondTitle);
         topLineView = view.findViewById(R.id.vTopLine);
         bottomLineView = view.findViewById(R.id.vBottomLine);
 
