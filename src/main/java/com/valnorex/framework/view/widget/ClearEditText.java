@@ -58,7 +58,7 @@ public class ClearEditText extends REditText {
     /**
      * When showClearIcon is false this does nothing, and iconVisible keeps its last value.
      */
-    private void setDrawable(boolean show) {
+    private void setClearIconShown(boolean show) {
         if (!showClearIcon) {
             return;
         }
@@ -162,7 +162,7 @@ public class ClearEditText extends REditText {
     public void setAlwaysShowClear(boolean alwaysShowClear) {
         this.alwaysShowClear = alwaysShowClear;
         if (alwaysShowClear) {
-            setDrawable(true);
+            setClearIconShown(true);
         }
     }
 
@@ -170,7 +170,7 @@ public class ClearEditText extends REditText {
         this.clearIconRes = resId;
         this.clearIcon = ResUtils.getDrawable(resId);
         this.clearIcon.setBounds(0, 0, clearIconSize, clearIconSize);
-        setDrawable(true);
+        setClearIconShown(true);
     }
 
     /**
@@ -208,7 +208,7 @@ public class ClearEditText extends REditText {
         paint.setColor(Color.parseColor("#ff666666"));
         // The initial size is 20 raw pixels, not converted from dp.
         clearIconSize = 20;
-        setDrawable(false);
+        setClearIconShown(false);
         this.setOnFocusChangeListener(new OnFocusChangeListener() {
 
             @Override
@@ -218,12 +218,12 @@ public class ClearEditText extends REditText {
                 if (!alwaysShowClear) {
                     if (hasFocus) {
                         if (str.equals("")) {
-                            ClearEditText.this.setDrawable(false);
+                            ClearEditText.this.setClearIconShown(false);
                         } else {
-                            ClearEditText.this.setDrawable(true);
+                            ClearEditText.this.setClearIconShown(true);
                         }
                     } else {
-                        ClearEditText.this.setDrawable(false);
+                        ClearEditText.this.setClearIconShown(false);
                     }
                 }
 
@@ -249,9 +249,9 @@ public class ClearEditText extends REditText {
                     if (showClearIcon) {
                         // The icon shows only when there is text and the field has focus.
                         if (!TextUtils.isEmpty(str) && ClearEditText.this.hasFocus()) {
-                            setDrawable(true);
+                            setClearIconShown(true);
                         } else {
-                            setDrawable(false);
+                            setClearIconShown(false);
                         }
                     }
                 }
