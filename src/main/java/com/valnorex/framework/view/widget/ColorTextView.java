@@ -126,7 +126,7 @@ public class ColorTextView extends AppCompatTextView {
         // (set by other means) is started again from it.
         String originText = getText().toString();
         int originLen = originText.length();
-        if (spannableBuilder == null || !spannableBuilder.toString().equals(originText)) {
+        if (!builderHolds(originText)) {
             spannableBuilder = new SpannableStringBuilder(originText + text);
         } else {
             spannableBuilder.append(text);
@@ -148,7 +148,7 @@ public class ColorTextView extends AppCompatTextView {
         int originLen = originText.length();
         // The end is exclusive: originLen + text.length().
         int endIndex = text.length() + originLen;
-        if (spannableBuilder == null || !spannableBuilder.toString().equals(originText)) {
+        if (!builderHolds(originText)) {
             spannableBuilder = new SpannableStringBuilder(originText + text);
         } else {
             spannableBuilder.append(text);
@@ -168,7 +168,7 @@ public class ColorTextView extends AppCompatTextView {
             return;
         }
         String originText = getText().toString();
-        if (spannableBuilder == null || !spannableBuilder.toString().equals(originText)) {
+        if (!builderHolds(originText)) {
             spannableBuilder = new SpannableStringBuilder(originText + text);
         } else {
             spannableBuilder.append(text);
@@ -200,7 +200,7 @@ public class ColorTextView extends AppCompatTextView {
         }
         String originText = getText().toString();
         int originLen = originText.length();
-        if (spannableBuilder == null || !spannableBuilder.toString().equals(originText)) {
+        if (!builderHolds(originText)) {
             spannableBuilder = new SpannableStringBuilder(originText + text);
         } else {
             spannableBuilder.append(text);
@@ -235,7 +235,7 @@ public class ColorTextView extends AppCompatTextView {
             return;
         }
         // A builder holding the current text is reused, so earlier spans survive alongside this one.
-        if (spannableBuilder == null || !spannableBuilder.toString().equals(getText().toString())) {
+        if (!builderHolds(getText().toString())) {
             spannableBuilder = new SpannableStringBuilder(getText().toString());
         }
         StrikethroughSpan strikeThroughSpan = new StrikethroughSpan();
@@ -266,7 +266,7 @@ public class ColorTextView extends AppCompatTextView {
         }
         String originText = getText().toString();
         int originLen = originText.length();
-        if (spannableBuilder == null || !spannableBuilder.toString().equals(originText)) {
+        if (!builderHolds(originText)) {
             spannableBuilder = new SpannableStringBuilder(originText + text);
         } else {
             spannableBuilder.append(text);
@@ -289,7 +289,7 @@ public class ColorTextView extends AppCompatTextView {
         }
         String originText = getText().toString();
         int originLen = originText.length();
-        if (spannableBuilder == null || !spannableBuilder.toString().equals(originText)) {
+        if (!builderHolds(originText)) {
             spannableBuilder = new SpannableStringBuilder(originText + text);
         } else {
             spannableBuilder.append(text);
@@ -315,13 +315,21 @@ public class ColorTextView extends AppCompatTextView {
             return;
         }
         // A builder holding the current text is reused, so earlier spans stay.
-        if (spannableBuilder == null || !spannableBuilder.toString().equals(getText().toString())) {
+        if (!builderHolds(getText().toString())) {
             spannableBuilder = new SpannableStringBuilder(getText().toString());
         }
         ClickSpan clickSpan = new ClickSpan(clickListener, color);
         spannableBuilder.setSpan(clickSpan, start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         setText(spannableBuilder);
         setMovementMethod(LinkMovementMethod.getInstance());
+    }
+
+    /**
+     * Whether spannableBuilder holds the given text, the view's current one. When it does not (the
+     * text was set by other means), the callers start a new builder from the view's text.
+     */
+    private boolean builderHolds(String text) {
+        return spannableBuilder != null && spannableBuilder.toString().equals(text);
     }
 
     class ClickSpan extends android.text.style.ClickableSpan {
