@@ -95,11 +95,7 @@ public class LayoutGroup extends LinearLayout {
                     containerWidth = ScreenUtils.getScreenWidth();
                 }
 
-                removeAllViews();
-                for (int i=0;i <  LayoutGroup.this.items.size();i++) {
-                    addItemView(LayoutGroup.this.items.get(i),i);
-                }
-
+                rebuildItemViews();
             }
         };
         post(buildTask);
@@ -221,11 +217,14 @@ public class LayoutGroup extends LinearLayout {
         } else if (position == selectedIndex) {
             selectedIndex = -1;
         }
+        rebuildItemViews();
+    }
+
+    private void rebuildItemViews() {
         removeAllViews();
         for (int i=0;i < items.size();i++) {
             addItemView(items.get(i),i);
         }
-
     }
 
     public interface ItemListener<T> {
